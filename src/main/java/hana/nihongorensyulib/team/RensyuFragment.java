@@ -35,7 +35,7 @@ public class RensyuFragment extends JlptFragment {
 
     @Override
     public String getNKyuName(int groupPos, int child) {
-        List<KyuListModel> kyuListModels = ((KyuListClientModel)
+        KyuListModel[] kyuListModels = ((KyuListClientModel)
                 this.adapter.getItem(groupPos)).getKyuLists();
         // The child argument is compared with each entry's id, not its position in the list. When
         // no id matches, the name is the empty string.

@@ -14,10 +14,10 @@ import hana.nihongorensyulib.team.model.MojiGoiClientModel;
 
 import java.util.List;
 
-class ShikenAsynEx extends AsyncTask<Void, Integer, List<MojiGoiClientModel>> {
+public class ShikenAsyn extends AsyncTask<Void, Integer, List<MojiGoiClientModel>> {
     private MojiGoiFragment context;
 
-    public ShikenAsynEx(MojiGoiFragment activity) {
+    public ShikenAsyn(MojiGoiFragment activity) {
         context = activity;
     }
 

@@ -1,0 +1,9 @@
+package com.platform.interfaces;
+
+public interface OnConfirmDialogClick {
+    void yesClick();
+
+    void noClick();
+
+    void onClose();
+}

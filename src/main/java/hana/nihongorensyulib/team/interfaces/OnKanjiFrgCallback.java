@@ -1,0 +1,5 @@
+package hana.nihongorensyulib.team.interfaces;
+
+public interface OnKanjiFrgCallback {
+    void setSwitchChange(boolean isKanji, boolean isProgressChange);
+}

@@ -1,0 +1,5 @@
+package hana.nihongorensyulib.team.interfaces;
+
+public interface OnKanjiInfo {
+    boolean isChecked();
+}

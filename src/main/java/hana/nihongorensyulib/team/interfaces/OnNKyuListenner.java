@@ -1,0 +1,5 @@
+package hana.nihongorensyulib.team.interfaces;
+
+public interface OnNKyuListenner {
+    void onNKyuClick(int groupPos, int childId);
+}

@@ -1,0 +1,9 @@
+package hana.nihongorensyulib.team.interfaces;
+
+import hana.nihongorensyulib.team.model.PlayingIndexModel;
+
+public interface OnPlayListener {
+    void playPause(PlayingIndexModel playingIndex);
+
+    void playPauseCallback(boolean play);
+}

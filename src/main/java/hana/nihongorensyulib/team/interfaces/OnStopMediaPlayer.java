@@ -1,0 +1,8 @@
+package hana.nihongorensyulib.team.interfaces;
+
+public interface OnStopMediaPlayer {
+    /**
+     * true resets the player, false only pauses it.
+     */
+    void onStop(boolean isFinished);
+}

@@ -1,0 +1,5 @@
+package hana.nihongorensyulib.team.model;
+
+public enum TranslateType {
+    none, vietnamese
+}
