@@ -99,8 +99,9 @@ public class JsonManager {
     }
 
     /**
-     * The vocabulary or grammar-reading rows of a test or practice entry: type 1 headings (a
-     * reading heading with a passage becomes a BunpouDokkaiModel) and type 0 questions.
+     * The vocabulary or grammar-reading rows of a test or practice entry: type 1 headings (on
+     * the grammar-reading page a BunpouDokkaiModel, holding the passage if there is one) and
+     * type 0 questions.
      */
     public List<MojiGoiClientModel> getShiken(int nkyulistId, ShikenType shikenType) {
         HashMap<String, String> posts = command("get_shiken");
@@ -109,9 +110,9 @@ public class JsonManager {
         return readRows(post(posts), row -> {
             int type = row.getInt("type");
             MojiGoiClientModel model;
-            if (type == 1 && shikenType == ShikenType.BunpouDokkai && row.has("naiyou")) {
+            if (type == 1 && shikenType == ShikenType.BunpouDokkai) {
                 BunpouDokkaiModel dokkai = new BunpouDokkaiModel(type);
-                dokkai.setNaiyou(toStringList(row.getJSONArray("naiyou")));
+                dokkai.setNaiyou(toStringList(row.optJSONArray("naiyou")));
                 dokkai.setKaitouWakes(toWakes(row.optJSONArray("kaitou_wakes")));
                 model = dokkai;
             } else {
