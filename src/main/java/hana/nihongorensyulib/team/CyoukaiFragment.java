@@ -66,9 +66,9 @@ public class CyoukaiFragment extends MojiGoiFragment implements OnPlayListener {
         for (int i = 0; i < adapter.getCount(); i++) {
             // The cast assumes every adapter item is a CyoukaiClientModel.
             CyoukaiClientModel clientModel = (CyoukaiClientModel) adapter.getItem(i);
-            // Example items and question types other than 0 and 2 are not scored
+            // Example items, headers (type 1) and ad rows (type 2) are not scored
             if (!Utility.containIgnoreCase(clientModel.getBangou(), "れい")
-                    && (clientModel.getType() == 0 || clientModel.getType() == 2)) {
+                    && clientModel.getType() == 0) {
                 totalQues++;
                 int answer = adapter.getCheckedKaitou(i);
                 // An answer of zero or less is unanswered. It counts toward totalQues only.

@@ -180,8 +180,8 @@ public class MojiGoiFragment extends FragmentBase implements OnNKyuListenner {
         // 10 scored items with 6 answered and 4 matching give 4/10 correct and 2 wrong.
         for (int i = 0; i < adapter.getCount(); i++) {
             MojiGoiClientModel model = (MojiGoiClientModel) adapter.getItem(i);
-            // only question types 0 and 2 are scored
-            if(model.getType() == 0 || model.getType() == 2){
+            // only questions (type 0) are scored: headers are type 1 and ad rows type 2
+            if(model.getType() == 0){
                 totalScore++;
                 int kaitouChecked = adapter.getCheckedKaitou(i);
                 if (kaitouChecked > 0) {
