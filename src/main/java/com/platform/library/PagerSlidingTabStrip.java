@@ -158,7 +158,10 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 
         @Override
         public void onPageSelected(int position) {
+            currentPosition = position;
+            currentPositionOffset = 0f;
             updateTabStyles(position);
+            invalidate();
         }
 
         @Override

@@ -112,12 +112,13 @@ public class StartApp {
         Dialog dialog = Host.shownDialog();
         View window = dialog != null ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
         String title = activity.getTitle() == null ? "" : activity.getTitle().toString();
+        // Drawing first lets a page scroll that a tap started come to its end.
+        File png = new File("target/screens", String.format("%02d-%s.png", ++shot, name));
+        Host.snapshot(window, png);
         System.out.println("\n=== " + name + (dialog != null ? " (dialog)" : "") + ": " + title);
         for (String line : Host.texts(window)) {
             System.out.println("  " + line.replace('\n', ' '));
         }
-        File png = new File("target/screens", String.format("%02d-%s.png", ++shot, name));
-        Host.snapshot(window, png);
         System.out.println("  [saved " + png + "]");
     }
 }
