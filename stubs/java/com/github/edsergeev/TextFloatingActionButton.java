@@ -34,7 +34,7 @@ public class TextFloatingActionButton extends FloatingActionButton {
         CharSequence word = getContentDescription();
         if (word != null) {
             paint.setColor(Color.DKGRAY);
-            paint.setTextSize(getHeight() / 6f);
+            paint.setTextSize(getHeight() / 7f);
             paint.setTextAlign(Paint.Align.CENTER);
             canvas.drawText(word.toString(), getWidth() / 2f, getHeight() * 0.85f, paint);
         }

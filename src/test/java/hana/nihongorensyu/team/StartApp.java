@@ -4,8 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Rect;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -17,17 +20,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.List;
 
 /**
  * The start command (see README): starts the server replacement, launches SplashActivity as the
  * launcher does, follows every activity the app starts and, for each screen, prints what it
  * shows and saves a PNG of it in target/screens/. A user's taps are given in -Dtaps, separated by
- * '|': a shown text taps that view (or its clickable parent), "drawer" opens the drawer, a drawer
- * item's title picks it, and "back" presses back.
+ * '|': a shown text or an image's label taps that view (or its clickable parent; "label#2" the
+ * second one), "drawer" opens the drawer, a drawer item's title picks it, "scroll" moves the shown
+ * lists down by half their height, and "back" presses back.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -39,6 +45,8 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         Host.startServer();
+        // A device streams any audio URL; here every one plays as 30 s of sound.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(30000, 200));
         show(Host.launch(new android.content.Intent(android.content.Intent.ACTION_MAIN)
                 .setClassName("hana.nihongorensyu.team", SplashActivity.class.getName())));
         // The splash waits 1.5 s, then asks the server for an upgrade in the background.
@@ -64,16 +72,32 @@ public class StartApp {
             if (top.isFinishing()) {
                 screens.pop();
             }
+        } else if (tap.equals("scroll")) {
+            scroll(root);
         } else if (tap.equals("drawer") && drawer != null) {
             drawer.openDrawer(GravityCompat.START, false);
         } else if (drawer != null && drawer.isDrawerOpen(GravityCompat.START) && menuItem(top, tap) != null) {
             ((NavigationView.OnNavigationItemSelectedListener) top).onNavigationItemSelected(menuItem(top, tap));
-        } else if (Host.shownDialog() != null && Host.findText(Host.shownDialog().getWindow().getDecorView(), tap) != null) {
-            Host.tap(Host.findText(Host.shownDialog().getWindow().getDecorView(), tap));
-        } else if (Host.findText(root, tap) != null) {
-            Host.tap(Host.findText(root, tap));
         } else {
-            throw new AssertionError("nothing shows '" + tap + "' on " + top.getLocalClassName());
+            String[] label = tap.split("#");
+            View window = Host.shownDialog() != null ? Host.shownDialog().getWindow().getDecorView() : root;
+            List<View> found = Host.findAll(window, label[0]);
+            found.removeIf(view -> !view.getGlobalVisibleRect(new Rect()));
+            int index = label.length > 1 ? Integer.parseInt(label[1]) - 1 : 0;
+            if (index >= found.size()) {
+                throw new AssertionError("nothing shows '" + tap + "' on " + top.getLocalClassName());
+            }
+            Host.tap(found.get(index));
+        }
+    }
+
+    private static void scroll(View view) {
+        if (view instanceof ListView && view.getGlobalVisibleRect(new Rect())) {
+            ((ListView) view).scrollListBy(view.getHeight() / 2);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                scroll(((ViewGroup) view).getChildAt(i));
+            }
         }
     }
 
@@ -93,12 +117,17 @@ public class StartApp {
     /** Lets the screen load, follows the activity it started, if any, and shows the result. */
     private void follow() throws Exception {
         Host.settle();
-        Activity next = Host.followNext(screens.peek());
-        if (next != null) {
-            show(next);
-        } else {
-            print(screens.peek());
+        android.content.Intent intent = shadowOf(screens.peek()).getNextStartedActivity();
+        if (intent != null && intent.getComponent() != null) {
+            show(Host.launch(intent));
+            return;
         }
+        if (intent != null) {
+            // Another app's screen (the store, a browser, mail): the host only reports it.
+            System.out.println("\n--- the app asks the system to open: " + intent.getAction() + " "
+                    + intent.getDataString() + (intent.getExtras() != null ? " " + intent.getExtras() : ""));
+        }
+        print(screens.peek());
     }
 
     private void show(Activity activity) throws Exception {
