@@ -31,7 +31,7 @@ public abstract class AppBaseAdapter<T> extends ArrayAdapter<T> {
     }
 
     public AppBaseAdapter(AppFragmentBase fragmentBase, List<T> listItem) {
-        super(fragmentBase.getContext(), 0, listItem);
+        this(fragmentBase, LayoutInflater.from(fragmentBase.getContext()), listItem);
     }
 
     protected abstract void addAdmobItem(int i);
@@ -43,12 +43,17 @@ public abstract class AppBaseAdapter<T> extends ArrayAdapter<T> {
     protected abstract void removeAddLastAdmob(int i);
 
     /**
-     * Rebuilds ads from scratch on each call. It does nothing for an empty list or a null ad.
+     * Rebuilds ads and their rows from scratch on each call. It does nothing for an empty list or a
+     * null ad.
      */
     public synchronized void addNativeAd(NativeAd nativeAd) {
         if (getCount() != 0) {
             if (nativeAd != null) {
                 this.ads.clear();
+                // The ad rows of an earlier call are taken out before the new ones are placed.
+                for (int i = getCount() - 1; i >= 0; i--) {
+                    if (getItemViewType(i) == TYPE_ADMOB) remove(getItem(i));
+                }
                 int i = 0;
                 int rowstep = getRowStep();
                 int lastAdmobIndex = 0;

@@ -45,9 +45,9 @@ public abstract class JniActivityBase extends Activity implements OnConfirmDialo
     @Override
     protected void onResume() {
         super.onResume();
-        // Every resume posts another check 1500 ms later. When offline, the 500 ms sleep runs on
-        // the main thread before startMainActivity.
-        new Handler().postDelayed(new Runnable() {
+        // Every resume posts a check 1500 ms later; onPause drops it. When offline, the 500 ms
+        // sleep runs on the main thread before startMainActivity.
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if(Utility.checkNet(getApplicationContext())) {
@@ -63,6 +63,13 @@ public abstract class JniActivityBase extends Activity implements OnConfirmDialo
 
             }
         }, SPLASH_DISPLAY_TIME);
+    }
+
+    @Override
+    protected void onPause() {
+        // A check still waiting would run again after the next resume posts its own.
+        handler.removeCallbacksAndMessages(null);
+        super.onPause();
     }
 
     @Override

@@ -19,7 +19,6 @@ import com.platform.models.DensityMetrics;
 import com.squareup.picasso.Picasso;
 import com.utility.androidplatform.R;
 
-import java.lang.reflect.Array;
 import java.util.Locale;
 
 /**
@@ -140,16 +139,6 @@ public class Utility {
 
     public static boolean isNotNullOrEmpty(String value) {
         return value != null && !value.isEmpty();
-    }
-
-    /**
-     * A new array of the same component type and newSize length, holding the old elements that fit.
-     */
-    public static Object resizeArray(Object oldArray, int newSize) {
-        int oldSize = Array.getLength(oldArray);
-        Object newArray = Array.newInstance(oldArray.getClass().getComponentType(), newSize);
-        System.arraycopy(oldArray, 0, newArray, 0, Math.min(oldSize, newSize));
-        return newArray;
     }
 
     /**

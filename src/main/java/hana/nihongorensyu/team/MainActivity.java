@@ -8,13 +8,12 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import hana.nihongorensyulib.team.manager.JsonManager;
 
 public class MainActivity extends hana.nihongorensyulib.team.MainActivity {
+    /**
+     * UpgradeAsync sends this as the document id of the upgrade query. The splash asks before any
+     * MainActivity is created, so the value comes with the class, not with an instance.
+     */
+    public static String KEY_APP = "JLPTT4TEN";
     private FirebaseAnalytics mFirebaseAnalytics;
-
-    public MainActivity() {
-        super();
-        // UpgradeAsync sends this as the document id of the upgrade query.
-        KEY_APP = "JLPTT4TEN";
-    }
 
     @Override
     public String getLanguage() {

@@ -27,7 +27,7 @@ public class CompactActivityBase extends AppCompatActivityBase {
     private RelativeLayout adViewContainer;
     /**
      * Alternates the Facebook banner container between shown and hidden. Each run reschedules
-     * itself, so it keeps repeating every DELAY_ADMOD ms.
+     * itself, so it keeps repeating every DELAY_ADMOD ms until onDestroy.
      */
     Runnable timerTask = new Runnable() {
         @Override
@@ -120,6 +120,8 @@ public class CompactActivityBase extends AppCompatActivityBase {
 
     @Override
     public void onDestroy() {
+        // The banner rotation ends with the screen.
+        handler.removeCallbacks(timerTask);
         if (mAdView != null) {
             mAdView.destroy();
         }

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import com.platform.utility.Utility;
 
 import hana.nihongorensyulib.team.adapter.CyoukaiAdapter;
+import hana.nihongorensyulib.team.configuration.CommonEx;
 import hana.nihongorensyulib.team.enumtype.ShikenType;
 import hana.nihongorensyulib.team.interfaces.OnCallbackFragment;
 import hana.nihongorensyulib.team.interfaces.OnPlayListener;
@@ -45,6 +46,13 @@ public class CyoukaiFragment extends MojiGoiFragment implements OnPlayListener {
         mediaPlayerControl.exoPlayerManager.createView(v);
         mediaPlayerControl.setExoPlayerManager();
         return v;
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The player belongs to this view; a new view makes a new one.
+        mediaPlayerControl.release();
+        super.onDestroyView();
     }
 
     @Override
@@ -107,6 +115,8 @@ public class CyoukaiFragment extends MojiGoiFragment implements OnPlayListener {
                 // A URL that is still set is resumed. Otherwise the tapped item's track is loaded
                 // and started.
                 if (Utility.isNotNullOrEmpty(mediaPlayerControl.getMp3Url())) {
+                    // Other registered players are stopped before this one resumes.
+                    CommonEx.getINSTANCE().fireOnStopMediaPlayers(false);
                     mediaPlayerControl.exoPlayerManager.player.setPlayWhenReady(true);
                     mediaPlayerControl.togglePlay(true);
                 } else {

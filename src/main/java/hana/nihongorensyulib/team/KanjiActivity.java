@@ -126,6 +126,10 @@ public class KanjiActivity extends CompactActivityBase implements OnCallbackFrag
     }
     @Override
     public void updateMojiGoiScore(int totalScore, int correctScore, int wrongScore, int animType) {
+        // The kanji action bar holds only the switch, so there are no score views to update.
+        if (tvGoodScore == null) {
+            return;
+        }
         // animType 1 pulses the correct icon and 2 the wrong icon; any other value only updates
         // the text.
         if(animType == 1){

@@ -234,7 +234,10 @@ public abstract class MainActivity extends CompactActivityBase
 	public void resetCheckedNavigation(int nKyuId) {
 		Menu m = navigationView.getMenu();
 		for (int i = 0; i < m.size(); i++) {
-			m.getItem(i).setChecked(false);
+			SubMenu subMenu = m.getItem(i).getSubMenu();
+			for (int j = 0; j < subMenu.size(); j++) {
+				subMenu.getItem(j).setChecked(false);
+			}
 		}
 	}
 	@Override

@@ -64,9 +64,9 @@ public class RensyuFragment extends JlptFragment {
 
         // look back for the nearest item of type 1: false if it belongs to a grammar section
         boolean isNotGrammar = true;
-        // Starts at the group just above groupPos and walks upward. The first type-1 group
-        // decides; if none decides, the flag stays true.
-        for(int i = groupPos; i >= 0; i--) {
+        // Starts at the group just above groupPos and walks upward to the first row. The first
+        // type-1 group decides; if none decides, the flag stays true.
+        for(int i = groupPos; i > 0; i--) {
             KyuListClientModel kyuListClientModel = (KyuListClientModel) this.adapter.getItem(i - 1);
             if(kyuListClientModel.getType() != 1){
                 continue;

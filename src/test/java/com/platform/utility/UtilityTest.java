@@ -1,6 +1,5 @@
 package com.platform.utility;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -21,16 +20,11 @@ public class UtilityTest {
     }
 
     @Test
-    public void containIgnoreCaseAndResizeArray() {
+    public void containIgnoreCase() {
         assertTrue(Utility.containIgnoreCase("JLPT-Bunpou N5", "bunpou"));
         assertTrue(Utility.containIgnoreCase("grammar", "GRAM"));
         assertFalse(Utility.containIgnoreCase("JLPT-Goi N5", "bunpou"));
         assertFalse(Utility.containIgnoreCase(null, "a"));
         assertFalse(Utility.containIgnoreCase("a", null));
-
-        String[] grown = (String[]) Utility.resizeArray(new String[]{"a", "b"}, 3);
-        assertArrayEquals(new String[]{"a", "b", null}, grown);
-        int[] shrunk = (int[]) Utility.resizeArray(new int[]{1, 2, 3}, 2);
-        assertArrayEquals(new int[]{1, 2}, shrunk);
     }
 }

@@ -16,6 +16,9 @@ import hana.nihongorensyulib.team.KanjiActivity;
 import hana.nihongorensyulib.team.AboutUsActivity;
 import hana.nihongorensyulib.team.RensyuDetailActivity;
 import hana.nihongorensyulib.team.ShikenActivity;
+import hana.nihongorensyulib.team.adapter.RensyuAdapter;
+import hana.nihongorensyulib.team.model.KyuListClientModel;
+import hana.nihongorensyulib.team.model.KyuListModel;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -146,5 +150,17 @@ public class MainActivityTest {
         Intent vocabulary = next();
         assertTrue(vocabulary.getBooleanExtra("CHANNEL_MODEL_INTENT", false));
         assertEquals("語彙 2", vocabulary.getStringExtra("DETAIL_PROGRAM_URL"));
+
+        // an entry with no group header above it is no grammar entry
+        KyuListModel entry = new KyuListModel();
+        entry.setId(9);
+        entry.setKyuListName("語彙 0");
+        KyuListClientModel first = new KyuListClientModel(0);
+        first.setKyuLists(new KyuListModel[]{entry});
+        rensyu.adapter = new RensyuAdapter(rensyu, new ArrayList<>(Collections.singletonList(first)));
+        rensyu.onNKyuClick(0, 9);
+        Intent ungrouped = next();
+        assertTrue(ungrouped.getBooleanExtra("CHANNEL_MODEL_INTENT", false));
+        assertEquals("語彙 0", ungrouped.getStringExtra("DETAIL_PROGRAM_URL"));
     }
 }

@@ -32,7 +32,8 @@ import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
-    private final String keyApp = hana.nihongorensyulib.team.MainActivity.KEY_APP;
+    private final String keyApp = MainActivity.KEY_APP;
+    private final String libraryKey = hana.nihongorensyulib.team.MainActivity.KEY_APP;
 
     @Before
     public void setUp() {
@@ -41,12 +42,18 @@ public class SplashActivityTest {
 
     @After
     public void restore() {
-        hana.nihongorensyulib.team.MainActivity.KEY_APP = keyApp;
+        MainActivity.KEY_APP = keyApp;
+        hana.nihongorensyulib.team.MainActivity.KEY_APP = libraryKey;
     }
 
-    /** Launches the splash as the launcher does and runs it past its 1.5 s delay until it goes on. */
+    /**
+     * Launches the splash as the launcher does and runs it past its 1.5 s delay until it goes on;
+     * a documentId other than null stands for the app's.
+     */
     private static Activity splash(String documentId) {
-        hana.nihongorensyulib.team.MainActivity.KEY_APP = documentId;
+        if (documentId != null) {
+            MainActivity.KEY_APP = documentId;
+        }
         Activity splash = Host.launch(new Intent(Intent.ACTION_MAIN)
                 .setClassName("hana.nihongorensyu.team", SplashActivity.class.getName()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
@@ -64,7 +71,10 @@ public class SplashActivityTest {
 
     @Test
     public void onlineAsksServerThenOpensMainOrForcesUpgrade() {
-        Activity first = splash("JLPTT4TVN");
+        // a cold start asks for the app's own document id, up to date in the sample data, not
+        // for the library's default
+        hana.nihongorensyulib.team.MainActivity.KEY_APP = "JLPTT4TVN";
+        Activity first = splash(null);
         ImageView logo = first.findViewById(com.utility.androidplatform.R.id.imageView_logo);
         Host.waitFor("the splash image", () -> logo.getDrawable() != null);
         assertStartsMain(first);
@@ -76,7 +86,7 @@ public class SplashActivityTest {
         store.activityInfo.name = "Store";
         shadowOf(first.getPackageManager()).addResolveInfoForIntent(market, store);
 
-        Activity upgrade = splash("JLPTT4TEN");
+        Activity upgrade = splash("JLPTT4TVN");
         AlertDialog dialog = (AlertDialog) Host.shownDialog();
         assertNotNull(Host.findText(dialog.getWindow().getDecorView(),
                 upgrade.getString(R.string.header_need_to_upgrade_dialog)));
@@ -88,7 +98,7 @@ public class SplashActivityTest {
         assertEquals(market.getData(), view.getData());
         assertFalse(upgrade.isFinishing());
 
-        Activity refused = splash("JLPTT4TEN");
+        Activity refused = splash("JLPTT4TVN");
         Host.tap(((AlertDialog) Host.shownDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(refused.isFinishing());
@@ -100,10 +110,10 @@ public class SplashActivityTest {
         // The document id of the action-3 row: asking the server would show the upgrade dialog.
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
-        assertStartsMain(splash("JLPTT4TEN"));
+        assertStartsMain(splash("JLPTT4TVN"));
 
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
-        assertStartsMain(splash("JLPTT4TEN"));
+        assertStartsMain(splash("JLPTT4TVN"));
     }
 }

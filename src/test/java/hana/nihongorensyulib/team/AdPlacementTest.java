@@ -1,7 +1,11 @@
 package hana.nihongorensyulib.team;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.pm.PackageInfo;
 import android.widget.BaseAdapter;
 
 import androidx.fragment.app.Fragment;
@@ -18,8 +22,10 @@ import hana.nihongorensyulib.team.model.MojiGoiClientModel;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,6 +49,10 @@ public class AdPlacementTest {
         assertEquals("[13] of 21", adRows(new RensyuAdapter(f, rows(20, KyuListClientModel::new))));
         // the gap grows by a quarter (17, then 21); the last of several moves to the end
         assertEquals("[13, 30, 62] of 63", adRows(new RensyuAdapter(f, rows(60, KyuListClientModel::new))));
+        // a later batch of ads places the rows again, not beside the earlier ones
+        RensyuAdapter again = new RensyuAdapter(f, rows(20, KyuListClientModel::new));
+        again.addNativeAd(f.nextNativeAd(), true);
+        assertEquals("[13] of 21", adRows(again));
     }
 
     @Test
@@ -54,6 +64,9 @@ public class AdPlacementTest {
         assertEquals("[7] of 13", adRows(new CyoukaiAdapter(f, rows(12, CyoukaiClientModel::new))));
         // gaps of 10, then 12; the last of several moves to the end
         assertEquals("[7, 17, 32] of 33", adRows(new CyoukaiAdapter(f, rows(30, CyoukaiClientModel::new))));
+        CyoukaiAdapter again = new CyoukaiAdapter(f, rows(12, CyoukaiClientModel::new));
+        again.addNativeAd(f.nextNativeAd(), true);
+        assertEquals("[7] of 13", adRows(again));
     }
 
     @Test
@@ -63,6 +76,18 @@ public class AdPlacementTest {
         assertEquals("[5] of 6", adRows(new MojiGoiAdapter(f, rows(5, MojiGoiClientModel::new))));
         assertEquals("[7] of 13", adRows(new MojiGoiAdapter(f, rows(12, MojiGoiClientModel::new))));
         assertEquals("[7, 17, 32] of 33", adRows(new MojiGoiAdapter(f, rows(30, MojiGoiClientModel::new))));
+    }
+
+    @Test
+    public void testBannerRotationEndsWithTheScreen() {
+        PackageInfo facebook = new PackageInfo();
+        facebook.packageName = "com.facebook.katana";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(facebook);
+        ActivityController<KanjiActivity> c = Robolectric.buildActivity(KanjiActivity.class).setup();
+        KanjiActivity a = c.get();
+        assertTrue(a.handler.hasCallbacks(a.timerTask));
+        c.pause().stop().destroy();
+        assertFalse(a.handler.hasCallbacks(a.timerTask));
     }
 
     private static <T extends FragmentBase> T loaded(FragmentActivity a, Class<T> type) {

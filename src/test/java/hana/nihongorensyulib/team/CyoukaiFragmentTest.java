@@ -14,13 +14,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.facebook.ads.NativeAdsManager;
+
 import hana.nihongorensyu.team.Host;
+import hana.nihongorensyulib.team.adapter.CyoukaiAdapter;
+import hana.nihongorensyulib.team.configuration.CommonEx;
+import hana.nihongorensyulib.team.interfaces.OnStopMediaPlayer;
+import hana.nihongorensyulib.team.model.CyoukaiClientModel;
+import hana.nihongorensyulib.team.model.KaitouWakeModel;
 import hana.nihongorensyulib.team.manager.ExoPlayerManager;
 
 import org.junit.Before;
@@ -34,6 +42,9 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h3000dp")
@@ -143,6 +154,78 @@ public class CyoukaiFragmentTest {
         assertEquals("1/2 1", score(controller.get()));
         assertNull(thumbs(controller.get()).get(0).getAnimation());
         assertNull(thumbs(controller.get()).get(1).getAnimation());
+    }
+
+    @Test
+    public void testResumingOnePlayerStopsAnotherAndAClosedScreenHearsNoMore() {
+        ImageView barPlay = page.getView().findViewById(R.id.iv_play);
+        ExoPlayerManager player = page.mediaPlayerControl.exoPlayerManager;
+        Host.tap(row(lv, "1番").findViewById(R.id.imageview_play_cyoukai));
+        Host.waitFor("item 1 to play", player::isPlaying);
+        Host.tap(barPlay);
+        assertFalse(player.isPlaying());
+
+        ActivityController<ShikenActivity> other = Robolectric.buildActivity(ShikenActivity.class,
+                ShikenActivityTest.intent(ShikenActivity.class, 501, "N5 模擬テスト 1")).setup();
+        other.get().pager.setCurrentItem(2);
+        CyoukaiFragment otherPage = (CyoukaiFragment) ShikenActivityTest.page(other.get(), 2);
+        ExoPlayerManager otherPlayer = otherPage.mediaPlayerControl.exoPlayerManager;
+        Host.tap(row(otherPage.lvGoi, "2番").findViewById(R.id.imageview_play_cyoukai));
+        Host.waitFor("the other screen's item 2 to play", otherPlayer::isPlaying);
+
+        Host.tap(barPlay);
+        Host.waitFor("item 1 to play again", player::isPlaying);
+        assertFalse(otherPlayer.isPlaying());
+
+        TextView otherTime = otherPage.getView().findViewById(R.id.tv_time);
+        other.pause().stop().destroy();
+        otherTime.setText("1:00");
+        CommonEx.getINSTANCE().fireOnStopMediaPlayers(true);
+        assertEquals("1:00", otherTime.getText().toString());
+
+        // a player registered twice is stopped once
+        int[] stops = {0};
+        OnStopMediaPlayer counted = finished -> stops[0]++;
+        CommonEx.getINSTANCE().setOnStopMediaPlayers(counted);
+        CommonEx.getINSTANCE().setOnStopMediaPlayers(counted);
+        CommonEx.getINSTANCE().fireOnStopMediaPlayers(false);
+        assertEquals(1, stops[0]);
+        CommonEx.getINSTANCE().removeOnStopMediaPlayers(counted);
+    }
+
+    @Test
+    public void testLateAdsKeepAnswersWithTheirQuestions() {
+        List<CyoukaiClientModel> rows = new ArrayList<>();
+        for (int i = 1; i <= 12; i++) {
+            CyoukaiClientModel q = new CyoukaiClientModel(0);
+            q.setBangou("Q" + i);
+            q.setKotae(new String[]{"a" + i, "b" + i});
+            q.setAnswer(1);
+            rows.add(q);
+        }
+        KaitouWakeModel wake = new KaitouWakeModel();
+        wake.setWakeJp("a");
+        rows.get(0).setKaitouWakes(Collections.singletonList(wake));
+        NativeAdsManager ads = page.listNativeAdsManager;
+        // the ads are not in yet when the list comes
+        page.listNativeAdsManager = null;
+        page.adapter = new CyoukaiAdapter(page, rows);
+        lv.setAdapter(page.adapter);
+        Host.settle();
+        Host.tap(buttons(lv, "Q10").get(1));
+        page.listNativeAdsManager = ads;
+        page.addNativeAd(page.nextNativeAd());
+        Host.settle();
+        assertEquals(CyoukaiAdapter.TYPE_ADMOB, page.adapter.getItemViewType(7));
+        assertTrue(buttons(lv, "Q10").get(1).isChecked());
+        assertFalse(buttons(lv, "Q9").get(1).isChecked());
+
+        // a row bound again to a question without explanations shows none of the last one's
+        View first = page.adapter.getView(0, null, lv);
+        ViewGroup wakes = first.findViewById(R.id.linear_cyoukai_kaitou_wake);
+        assertEquals(1, wakes.getChildCount());
+        page.adapter.getView(1, first, lv);
+        assertEquals(0, wakes.getChildCount());
     }
 
     private static void audio(String name, int ms) {

@@ -9,6 +9,8 @@ import android.widget.Switch;
 
 import androidx.fragment.app.Fragment;
 
+import com.platform.activitybase.AppBaseAdapter;
+
 import hana.nihongorensyu.team.Host;
 import hana.nihongorensyulib.team.adapter.KanjiAdapter;
 import hana.nihongorensyulib.team.model.KanjiModel;
@@ -21,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -85,6 +88,37 @@ public class KanjiActivityTest {
         assertTrue(Host.texts(list).containsAll(java.util.Arrays.asList("毎日", "まいにち", "every day / mỗi ngày")));
         Host.tap(s);
         Host.waitFor("examples hidden again", () -> !examplesShown(0, "日本") && !examplesShown(1, "食べる"));
+
+        // the kanji bar has no score to update
+        a.updateMojiGoiScore(4, 1, 0, 1);
+    }
+
+    @Test
+    public void adapterMadeFromFragmentAndListShowsItsAd() {
+        List<String> rows = new ArrayList<>(Collections.nCopies(15, "k"));
+        AppBaseAdapter<String> adapter = new AppBaseAdapter<String>(page(0), rows) {
+            @Override
+            protected void addAdmobItem(int i) {
+                rows.add(i, "ad");
+            }
+
+            @Override
+            protected void removeAddLastAdmob(int i) {
+            }
+
+            @Override
+            public int getItemViewType(int i) {
+                return "ad".equals(getItem(i)) ? TYPE_ADMOB : 0;
+            }
+
+            @Override
+            public View getView(int i, View convertView, ViewGroup parent) {
+                return getAdmobView(i);
+            }
+        };
+        adapter.addNativeAd(page(0).nextNativeAd());
+        assertEquals("ad", adapter.getItem(15));
+        assertNotNull(Host.findText(adapter.getView(15, null, page(0).lvGoi), "Open"));
     }
 
     private List<Integer> adRows(int items) {
@@ -93,6 +127,8 @@ public class KanjiActivityTest {
             models.add(new KanjiModel("k" + i));
         }
         KanjiAdapter adapter = new KanjiAdapter(page(0), models);
+        // a later batch of ads places the rows again, not beside the earlier ones
+        adapter.addNativeAd(page(0).nextNativeAd(), false);
         List<Integer> ads = new ArrayList<>();
         for (int i = 0; i < adapter.getCount(); i++) {
             if ("2".equals(((KanjiModel) adapter.getItem(i)).getKanji())) {

@@ -19,7 +19,9 @@ import android.widget.RadioButton;
 import androidx.appcompat.app.AppCompatActivity;
 
 import hana.nihongorensyu.team.Host;
+import hana.nihongorensyulib.team.adapter.BunpouDokkaiAdapter;
 import hana.nihongorensyulib.team.extension.TouchImageView;
+import hana.nihongorensyulib.team.model.BunpouDokkaiModel;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,6 +32,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -107,6 +110,11 @@ public class ShikenActivityTest {
         Host.tap(header.findViewById(R.id.textView_dokkai_kaitou_wake));
         assertEquals(View.VISIBLE, honyaku.getVisibility());
         assertNotNull(Host.findText(honyaku, "There is a small park near my house."));
+        // the header bound again to a passage without explanations shows none of them
+        BunpouDokkaiModel plain = new BunpouDokkaiModel(1);
+        plain.setKaitouWakes(null);
+        new BunpouDokkaiAdapter(dokkai, new ArrayList<>(Collections.singletonList(plain))).getView(0, header, dokkai.lvGoi);
+        assertEquals(0, ((ViewGroup) honyaku).getChildCount());
         a.pager.setCurrentItem(0);
         assertEquals("1/4 1", score(a));
     }

@@ -129,6 +129,17 @@ public class SimpleExoPlayer implements Player {
         setState(playWhenReady, STATE_IDLE);
     }
 
+    /**
+     * Frees the MediaPlayer; a later prepare makes a new one.
+     */
+    public void release() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        playbackState = STATE_IDLE;
+    }
+
     private boolean isPrepared() {
         return playbackState == STATE_READY || playbackState == STATE_ENDED;
     }

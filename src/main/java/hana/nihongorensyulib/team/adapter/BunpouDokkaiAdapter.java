@@ -118,9 +118,10 @@ public class BunpouDokkaiAdapter extends MojiGoiAdapter {
                 }
             }
 
+            // Cleared for every item, so one without explanations shows none of the last item's.
+            holderViewHolderEx.linearkaitouWake.removeAllViews();
             if (dokkai.getKaitouWakes() != null && dokkai.getKaitouWakes().size() > 0) {
                 LayoutInflater layoutInflater = context.getActivity().getLayoutInflater();
-                holderViewHolderEx.linearkaitouWake.removeAllViews();
                 // One row per explanation, holding its JP and VN text.
                 for (KaitouWakeModel kaitouWake : dokkai.getKaitouWakes()) {
                     View wakeView = layoutInflater.inflate(R.layout.kaitou_wake_view, null);

@@ -28,7 +28,10 @@ import hana.nihongorensyulib.team.model.KaitouWakeModel;
 import hana.nihongorensyulib.team.model.PlayingIndexModel;
 import hana.nihongorensyulib.team.model.TranslateType;
 
+import java.util.IdentityHashMap;
+import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 
 /**
  * ListView adapter mixing question rows, separator rows and native ad rows in one list. Ad rows
@@ -116,6 +119,17 @@ public class CyoukaiAdapter extends MojiGoiAdapter {
         if (ad != null && context.listNativeAdsManager != null) {
 
             this.ads.clear();
+            // The ad rows of an earlier call are taken out, and each answer is kept with its
+            // question.
+            Map<CyoukaiClientModel, Integer> answers = new IdentityHashMap<>();
+            for (int i = 0; checkedKaitou != null && i < checkedKaitou.length; i++) {
+                if (checkedKaitou[i] > 0)
+                    answers.put(productModels.get(i), checkedKaitou[i]);
+            }
+            for (Iterator<CyoukaiClientModel> it = productModels.iterator(); it.hasNext(); ) {
+                if (it.next().getType() == TYPE_ADMOB)
+                    it.remove();
+            }
             // The first ad row goes in when sub reaches start. With start 8 it lands at index 7
             // and, after the gap grows, the next one at index 17.
             int start = context.atRowStep - 6;
@@ -173,14 +187,15 @@ public class CyoukaiAdapter extends MojiGoiAdapter {
                 productModels.remove(lastIndex);
                 productModels.add(productModels.size(), new CyoukaiClientModel(TYPE_ADMOB));
             }
+            // checkedKaitou is indexed by list position, so each answer follows its question to
+            // the position it has after the ad rows are placed.
+            this.checkedKaitou = new int[productModels.size()];
+            for (int i = 0; i < productModels.size(); i++) {
+                Integer answer = answers.get(productModels.get(i));
+                if (answer != null)
+                    checkedKaitou[i] = answer;
+            }
             if (notify) {
-                // checkedKaitou is indexed by list position, so its length has to follow the list
-                // after ad rows are added.
-                if (checkedKaitou == null) {
-                    this.checkedKaitou = new int[productModels.size()];
-                } else if (checkedKaitou.length != productModels.size()) {
-                    this.checkedKaitou = (int[]) Utility.resizeArray(checkedKaitou, productModels.size());
-                }
                 notifyDataSetChanged();
             }
             Log.d("info", String.valueOf(this.ads.size()));
@@ -404,9 +419,9 @@ public class CyoukaiAdapter extends MojiGoiAdapter {
                 }
 
                 // kaitou wake:
+                ((ContentViewHolder) viewHolder).linearKaitou.removeAllViews();
                 if (model.getKaitouWakes() != null && model.getKaitouWakes().size() > 0) {
                     LayoutInflater inflater = context.getActivity().getLayoutInflater();
-                    ((ContentViewHolder) viewHolder).linearKaitou.removeAllViews();
                     for (KaitouWakeModel model1 : model.getKaitouWakes()) {
                         View kaitouView = inflater.inflate(R.layout.kaitou_wake_view, null);
                         TextView tvJp = (TextView) kaitouView.findViewById(R.id.textView_kaitou_wake_jp);

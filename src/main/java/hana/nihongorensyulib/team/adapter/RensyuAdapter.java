@@ -13,6 +13,7 @@ import hana.nihongorensyulib.team.R;
 import hana.nihongorensyulib.team.model.KyuListClientModel;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -72,6 +73,11 @@ public class RensyuAdapter extends JlptAdapter {
 
         if (nativeAd != null && (context.listNativeAdsManager != null)) {
             ads.clear();
+            // The ad rows of an earlier call are taken out before the new ones are placed.
+            for (Iterator<KyuListClientModel> it = productModels.iterator(); it.hasNext(); ) {
+                if (it.next().getType() == 2)
+                    it.remove();
+            }
             // Insert an ad row every atRowStep items, widening the gap by a quarter after each one
             int atRowStep = context.atRowStep;
             int nextAdIndex = 0, lastAdIndex = 0;

@@ -17,10 +17,18 @@ public class CommonEx {
     }
 
     /**
-     * Listeners are never removed. Adding one twice makes it fire twice.
+     * A listener already registered is not added again, so it fires once.
      */
     public void setOnStopMediaPlayers(OnStopMediaPlayer o){
-        onStopMediaPlayers.add(o);
+        if (!onStopMediaPlayers.contains(o))
+            onStopMediaPlayers.add(o);
+    }
+
+    /**
+     * Called when a listener's screen is gone, so that it is no longer held or fired.
+     */
+    public void removeOnStopMediaPlayers(OnStopMediaPlayer o){
+        onStopMediaPlayers.remove(o);
     }
 
     /**

@@ -81,6 +81,8 @@ public class MediaPlayerControl implements OnStopMediaPlayer, Player.EventListen
     public void setMp3Url(String mp3Url, int durationVal) {
         this.duration=0;
         this.mp3Url = mp3Url;
+        // The new track is prepared on the next play instead of resuming the old one.
+        isSetDataSource=false;
     }
 
     public String getMp3Url() {
@@ -179,6 +181,8 @@ public class MediaPlayerControl implements OnStopMediaPlayer, Player.EventListen
                     // Otherwise togglePlayPause either pauses or prepares the source.
                     if (!exoPlayerManager.isPlaying()&&isSetDataSource) {
                         if(Utility.isNotNullOrEmpty(getMp3Url())) {
+                            // Other registered players are stopped before this one resumes.
+                            CommonEx.getINSTANCE().fireOnStopMediaPlayers(false);
                             exoPlayerManager.player.setPlayWhenReady(true);
                             togglePlay(true);
                         }
@@ -242,6 +246,16 @@ public class MediaPlayerControl implements OnStopMediaPlayer, Player.EventListen
         }
 
 
+    }
+
+    /**
+     * Stops the sound, takes this control out of the stop callbacks and frees its player, once its
+     * page is gone. createControls and a new ExoPlayerManager must run again to use it.
+     */
+    public void release() {
+        onStop(true);
+        CommonEx.getINSTANCE().removeOnStopMediaPlayers(this);
+        exoPlayerManager.player.release();
     }
 
     public void Hide() {

@@ -67,6 +67,8 @@ public class MediaPlayerControlBk implements OnStopMediaPlayer {
         mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mp) {
+                // Only a prepared source may be started directly by a later tap.
+                isSetDataSource=true;
                 togglePlay(mp);
             }
         });
@@ -87,6 +89,8 @@ public class MediaPlayerControlBk implements OnStopMediaPlayer {
     public void setMp3Url(String mp3Url, int durationVal) {
         this.duration=durationVal;
         this.mp3Url = mp3Url;
+        // The new track is prepared on the next tap instead of resuming the old one.
+        isSetDataSource=false;
     }
 
     public String getMp3Url(){
@@ -129,8 +133,6 @@ public class MediaPlayerControlBk implements OnStopMediaPlayer {
         try {
             mediaPlayer.setDataSource(mp3Url);
             mediaPlayer.prepareAsync();
-            // After this, later taps call start() directly instead of preparing again.
-            isSetDataSource=true;
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -226,11 +228,14 @@ public class MediaPlayerControlBk implements OnStopMediaPlayer {
 
     /**
      * After release this MediaPlayer cannot be used again. createControls must run again to get a
-     * new one.
+     * new one. The ticker stops, and stop callbacks no longer reach this control.
      */
     protected void release() {
         if (mediaPlayer != null) {
+            mHandler.removeCallbacksAndMessages(null);
+            CommonEx.getINSTANCE().removeOnStopMediaPlayers(this);
             mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 
