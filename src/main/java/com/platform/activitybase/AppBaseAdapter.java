@@ -54,12 +54,12 @@ public abstract class AppBaseAdapter<T> extends ArrayAdapter<T> {
                 for (int i = getCount() - 1; i >= 0; i--) {
                     if (getItemViewType(i) == TYPE_ADMOB) remove(getItem(i));
                 }
-                int i = 0;
+                int rowsSinceAd = 0;
                 int rowstep = getRowStep();
                 int lastAdmobIndex = 0;
-                for (int i2 = 0; i2 < getCount(); i2++) {
-                    i++;
-                    if (i >= rowstep) {
+                for (int position = 0; position < getCount(); position++) {
+                    rowsSinceAd++;
+                    if (rowsSinceAd >= rowstep) {
                         if (this.ads.size() == 0) {
                             if (nativeAd == null) {
                                 if (frg == null) nativeAd = act.nextNativeAd();
@@ -85,12 +85,12 @@ public abstract class AppBaseAdapter<T> extends ArrayAdapter<T> {
                                 this.ads.add(ad);
                             }
                         }
-                        addAdmobItem(i2);
+                        addAdmobItem(position);
                         // The gap grows by a fifth, rounded down, after each ad: 20, 24, 28, 33,
                         // 39.
                         rowstep += (rowstep * 1) / 5;
-                        i = 0;
-                        lastAdmobIndex = i2;
+                        rowsSinceAd = 0;
+                        lastAdmobIndex = position;
                     }
                 }
                 // A list that never reaches a step gets one ad at the end once it exceeds half the

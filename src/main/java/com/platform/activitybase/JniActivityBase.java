@@ -38,8 +38,8 @@ public abstract class JniActivityBase extends Activity implements OnConfirmDialo
         loadJniUrl();
         iv = (ImageView) findViewById(R.id.imageView_logo);
         DensityMetrics density = Utility.getResolution(this);
-        // Loads the drawable id from getSplashScreen_2, resized to the full screen resolution.
-        Picasso.get().load(getSplashScreen_2()).resize(density.getWidth(), density.getHeight()).into(iv);
+        // Loads the drawable id from getSplashScreenImage, resized to the full screen resolution.
+        Picasso.get().load(getSplashScreenImage()).resize(density.getWidth(), density.getHeight()).into(iv);
     }
 
     @Override
@@ -83,11 +83,11 @@ public abstract class JniActivityBase extends Activity implements OnConfirmDialo
     public void yesClick() {
         // These are the activity's own handlers; the network dialog uses OnConfirmDialogClickImpl
         // instead. This one opens this app's store page, falling back to the web URL.
-        final String scheme = getPackageName();
+        final String packageName = getPackageName();
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse("market://details?id="
-                    + scheme));
+                    + packageName));
             startActivity(intent);
         } catch (Exception e) {
             Log.e("ERROR", Utility
@@ -95,7 +95,7 @@ public abstract class JniActivityBase extends Activity implements OnConfirmDialo
             startActivity(new Intent(
                     Intent.ACTION_VIEW,
                     Uri.parse("http://play.google.com/store/apps/details?id="
-                            + scheme)));
+                            + packageName)));
         }
     }
 
@@ -184,5 +184,5 @@ public abstract class JniActivityBase extends Activity implements OnConfirmDialo
     protected abstract void startMainActivity();
     protected abstract void executeUpgradeAsync();
     protected abstract void loadJniUrl();
-    protected abstract int getSplashScreen_2();
+    protected abstract int getSplashScreenImage();
 }

@@ -32,7 +32,7 @@ public class SplashActivity extends JniActivityBase {
     }
 
     @Override
-    protected int getSplashScreen_2() {
+    protected int getSplashScreenImage() {
         return R.drawable.splash_screen;
     }
 }

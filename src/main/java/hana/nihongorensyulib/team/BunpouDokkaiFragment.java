@@ -10,7 +10,7 @@ public class BunpouDokkaiFragment extends MojiGoiFragment {
     }
 
     @Override
-    protected synchronized void loadLottery() {
+    protected synchronized void loadData() {
         if (adapter != null) {
             return;
         }

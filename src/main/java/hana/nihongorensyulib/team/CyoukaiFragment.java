@@ -56,7 +56,7 @@ public class CyoukaiFragment extends MojiGoiFragment implements OnPlayListener {
     }
 
     @Override
-    protected synchronized void loadLottery() {
+    protected synchronized void loadData() {
         if (adapter != null) {
             return;
         }

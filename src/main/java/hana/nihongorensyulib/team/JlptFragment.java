@@ -49,7 +49,7 @@ public class JlptFragment extends FragmentBase implements OnNKyuListenner, OnUpd
             // setUserVisibleHint.
             if (fragmentId == activeId) {
                 activeItemIndex = -1;
-                loadLottery();
+                loadData();
             }
         }
         return rootView;
@@ -67,10 +67,10 @@ public class JlptFragment extends FragmentBase implements OnNKyuListenner, OnUpd
                     if (((OnJpltFragmentCallback) getActivity()).isLoadedNavigationMenu()) {
                         reLoadNKyuType();
                     } else {
-                        loadLottery();
+                        loadData();
                     }
                 } else {
-                    loadLottery();
+                    loadData();
                 }
             }
         }
@@ -86,17 +86,17 @@ public class JlptFragment extends FragmentBase implements OnNKyuListenner, OnUpd
         swipeContainer.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // The adapter is nulled so the guard in loadLottery lets a new fetch through. The
+                // The adapter is nulled so the guard in loadData lets a new fetch through. The
                 // spinner stops at once, not when the fetch ends.
                 if (adapter != null)
                     adapter.clearData();
                 adapter = null;
-                loadLottery();
+                loadData();
                 swipeContainer.setRefreshing(false);
             }
         });
         setColorSwipeRefresh();
-        // A freshly created view always starts without an adapter, so the first loadLottery
+        // A freshly created view always starts without an adapter, so the first loadData
         // fetches.
         adapter = null;
     }
@@ -104,7 +104,7 @@ public class JlptFragment extends FragmentBase implements OnNKyuListenner, OnUpd
     /**
      * A non-null adapter means data is loaded or kept, so the call is skipped.
      */
-    protected synchronized void loadLottery() {
+    protected synchronized void loadData() {
         if (adapter != null) {
             return;
         }
@@ -120,14 +120,14 @@ public class JlptFragment extends FragmentBase implements OnNKyuListenner, OnUpd
     }
 
     /**
-     * itemId selects the adapter row, and createDate is compared with each entry's id. Returns an
+     * position selects the adapter row, and kyuListId is compared with each entry's id. Returns an
      * empty string when no entry matches.
      */
-    public String getNKyuName(int itemId, int createDate) {
+    public String getNKyuName(int position, int kyuListId) {
         String result = "";
-        KyuListModel[] lstNKyu = (KyuListModel[]) adapter.getItem(itemId);
+        KyuListModel[] lstNKyu = (KyuListModel[]) adapter.getItem(position);
         for (KyuListModel kKyu : lstNKyu) {
-            if (kKyu.getId() == createDate) {
+            if (kKyu.getId() == kyuListId) {
                 result = kKyu.getKyuListName();
                 break;
             }
@@ -137,7 +137,7 @@ public class JlptFragment extends FragmentBase implements OnNKyuListenner, OnUpd
 
     @Override
     public void updateNKyuList(KyuType kyuType) {
-        // Only clears the data. The list is fetched again on the next loadLottery.
+        // Only clears the data. The list is fetched again on the next loadData.
         Kyu = kyuType;
         if (adapter != null)
             adapter.clearData();

@@ -44,7 +44,7 @@ public class KanjiFragment extends FragmentBase implements OnKanjiFrgCallback {
         // reset to -1 so no other page claims it.
         if (fragmentId == activeItemIndex) {
             activeItemIndex = -1;
-            loadLottery();
+            loadData();
         }
         return rootView;
     }
@@ -67,7 +67,7 @@ public class KanjiFragment extends FragmentBase implements OnKanjiFrgCallback {
         // Loads the first time the page becomes visible. getContext is null before the fragment is
         // attached, when no load can start.
         if (isVisibleToUser && adapter == null && getContext() != null) {
-            loadLottery();
+            loadData();
         }
     }
     private void initializeControls(View view) {
@@ -82,10 +82,10 @@ public class KanjiFragment extends FragmentBase implements OnKanjiFrgCallback {
             public void onRefresh() {
                 if(adapter != null)
                     adapter.clearData();
-                // The adapter must be nulled after clearing, because loadLottery does nothing
+                // The adapter must be nulled after clearing, because loadData does nothing
                 // while an adapter exists.
                 adapter = null;
-                loadLottery();
+                loadData();
                 swipeContainer.setRefreshing(false);
             }
         });
@@ -97,7 +97,7 @@ public class KanjiFragment extends FragmentBase implements OnKanjiFrgCallback {
      * Synchronized together with the null check, so this method starts a load only when no adapter
      * is set; a refresh must clear the adapter first.
      */
-    protected synchronized void loadLottery() {
+    protected synchronized void loadData() {
         if (adapter != null)
             return;
         new KanjiAsyn(this).execute();

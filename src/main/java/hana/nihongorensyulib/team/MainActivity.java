@@ -87,10 +87,10 @@ public abstract class MainActivity extends CompactActivityBase
 
 		tabs = (PagerSlidingTabStrip) findViewById(R.id.tabs);
 		pager = (ViewPager) findViewById(R.id.pager);
-		String[] s = getResources().getStringArray(R.array.main_pager_title);
+		String[] titles = getResources().getStringArray(R.array.main_pager_title);
 		// The offscreen limit equals the number of tab titles, so every page stays alive once
 		// created; for example, 3 titles keep all 3 pages.
-		pager.setOffscreenPageLimit(s.length);
+		pager.setOffscreenPageLimit(titles.length);
 		//Set margin page size
 		final int pageMargin = (int) TypedValue.applyDimension(
 				TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics());

@@ -55,7 +55,7 @@ public class MojiGoiFragment extends FragmentBase implements OnNKyuListenner {
         // index to -1.
         if (fragmentId == activeItemIndex) {
             activeItemIndex = -1;
-            loadLottery();
+            loadData();
         }
         return rootView;
     }
@@ -76,7 +76,7 @@ public class MojiGoiFragment extends FragmentBase implements OnNKyuListenner {
         super.setUserVisibleHint(isVisibleToUser);
 
         if (isVisibleToUser && adapter == null && getContext() != null) {
-            loadLottery();
+            loadData();
         }
         // Each time the page becomes visible, the score bar shows this page's tally without
         // animation.
@@ -98,7 +98,7 @@ public class MojiGoiFragment extends FragmentBase implements OnNKyuListenner {
                 if(adapter != null)
                     adapter.clearData();
                 adapter = null;
-                loadLottery();
+                loadData();
                 swipeContainer.setRefreshing(false);
             }
         });
@@ -163,7 +163,7 @@ public class MojiGoiFragment extends FragmentBase implements OnNKyuListenner {
     /**
      * Does nothing while an adapter exists; a refresh must clear it first.
      */
-    protected synchronized void loadLottery() {
+    protected synchronized void loadData() {
         if (adapter != null)
             return;
         new ShikenAsyn(this).execute();

@@ -17,7 +17,7 @@ import java.util.List;
  */
 public class RensyuFragment extends JlptFragment {
     @Override
-    protected synchronized void loadLottery() {
+    protected synchronized void loadData() {
         // A non-null adapter means the list is already in place, so no second fetch is started.
         if(null != this.adapter) {
             return;
@@ -30,7 +30,7 @@ public class RensyuFragment extends JlptFragment {
     public void reLoadNKyuType() {
         // Reloading goes through the same guard, so it only fetches while the adapter is still
         // null.
-        loadLottery();
+        loadData();
     }
 
     @Override
@@ -60,7 +60,7 @@ public class RensyuFragment extends JlptFragment {
 
     @Override
     public void onNKyuClick(int groupPos, int childPos) {
-        String getKyuName = getNKyuName(groupPos, childPos);
+        String kyuName = getNKyuName(groupPos, childPos);
 
         // look back for the nearest item of type 1: false if it belongs to a grammar section
         boolean isNotGrammar = true;
@@ -84,7 +84,7 @@ public class RensyuFragment extends JlptFragment {
         // and "DETAIL_PROGRAM_URL" carries the entry name.
         detailProgramIntent.putExtra("CHANNEL_ID_INTENT", childPos);
         detailProgramIntent.putExtra("CHANNEL_MODEL_INTENT", isNotGrammar);
-        detailProgramIntent.putExtra("DETAIL_PROGRAM_URL", getKyuName);
+        detailProgramIntent.putExtra("DETAIL_PROGRAM_URL", kyuName);
         startActivity(detailProgramIntent);
     }
 }

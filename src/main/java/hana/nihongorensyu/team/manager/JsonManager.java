@@ -60,11 +60,11 @@ public class JsonManager {
             // "result" holds either the text norow or an array of rows. Only the first row is
             // read.
             if (!result.equalsIgnoreCase(NOROW)) {
-                JSONArray str = jsonObject.getJSONArray("result");
-                JSONObject froms = str.getJSONObject(0);
-                int version = Integer.parseInt(froms.getString("VERSIONCODE"));
-                int action = Integer.parseInt(froms.getString("ACTION"));
-                String versionStr = froms.getString("VERSIONNAME");
+                JSONArray rows = jsonObject.getJSONArray("result");
+                JSONObject row = rows.getJSONObject(0);
+                int version = Integer.parseInt(row.getString("VERSIONCODE"));
+                int action = Integer.parseInt(row.getString("ACTION"));
+                String versionStr = row.getString("VERSIONNAME");
                 upgrade.setAction(action);
                 upgrade.setVersionCode(version);
                 upgrade.setVersionName(versionStr);

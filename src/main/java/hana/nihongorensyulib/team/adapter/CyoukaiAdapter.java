@@ -422,17 +422,17 @@ public class CyoukaiAdapter extends MojiGoiAdapter {
                 ((ContentViewHolder) viewHolder).linearKaitou.removeAllViews();
                 if (model.getKaitouWakes() != null && model.getKaitouWakes().size() > 0) {
                     LayoutInflater inflater = context.getActivity().getLayoutInflater();
-                    for (KaitouWakeModel model1 : model.getKaitouWakes()) {
+                    for (KaitouWakeModel kaitouWake : model.getKaitouWakes()) {
                         View kaitouView = inflater.inflate(R.layout.kaitou_wake_view, null);
                         TextView tvJp = (TextView) kaitouView.findViewById(R.id.textView_kaitou_wake_jp);
                         TextView tvVn = (TextView) kaitouView.findViewById(R.id.textView_kaitou_wake_vn);
                         TextView tvVnese = (TextView) kaitouView.findViewById(R.id.textView_kaitou_wake_vnese);
-                        tvJp.setText(model1.getWakeJp());
-                        tvVn.setText(model1.getWakeVn());
-                        tvVnese.setText(model1.getWakeVnese());
+                        tvJp.setText(kaitouWake.getWakeJp());
+                        tvVn.setText(kaitouWake.getWakeVn());
+                        tvVnese.setText(kaitouWake.getWakeVnese());
                         // The third text shows only when it has text and the translation type is
                         // vietnamese.
-                        tvVnese.setVisibility(Utility.isNotNullOrEmpty(model1.getWakeVnese()) && translateType == TranslateType.vietnamese ? View.VISIBLE : View.GONE);
+                        tvVnese.setVisibility(Utility.isNotNullOrEmpty(kaitouWake.getWakeVnese()) && translateType == TranslateType.vietnamese ? View.VISIBLE : View.GONE);
                         ((ContentViewHolder) viewHolder).linearKaitou.addView(kaitouView);
                     }
                 }
@@ -591,34 +591,34 @@ public class CyoukaiAdapter extends MojiGoiAdapter {
                     .findViewById(R.id.textView_kotae_mojigoi3);
             RadioButton tvKotae4 = (RadioButton) parent
                     .findViewById(R.id.textView_kotae_mojigoi4);
-            boolean x = false;
+            boolean isCorrect = false;
             if (buttonView.getId() != tvKotae1.getId()) {
                 visiableAnswer(tvKotae1);
             } else {
                 checkedKaitou[kaitou[1]] = 1;
                 if (kaitou[0] == 1)
-                    x = true;
+                    isCorrect = true;
             }
             if (buttonView.getId() != tvKotae2.getId()) {
                 visiableAnswer(tvKotae2);
             } else {
                 checkedKaitou[kaitou[1]] = 2;
                 if (kaitou[0] == 2)
-                    x = true;
+                    isCorrect = true;
             }
             if (buttonView.getId() != tvKotae3.getId()) {
                 visiableAnswer(tvKotae3);
             } else {
                 checkedKaitou[kaitou[1]] = 3;
                 if (kaitou[0] == 3)
-                    x = true;
+                    isCorrect = true;
             }
             if (buttonView.getId() != tvKotae4.getId()) {
                 visiableAnswer(tvKotae4);
             } else {
                 checkedKaitou[kaitou[1]] = 4;
                 if (kaitou[0] == 4)
-                    x = true;
+                    isCorrect = true;
             }
             // After any choice all four buttons are locked until the row is rebound.
             tvKotae1.setClickable(false);
@@ -637,14 +637,14 @@ public class CyoukaiAdapter extends MojiGoiAdapter {
                 tvKotae4.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_check_circle_black_24dp, 0);
             }
 
-            int rs = 1;
-            if (!x)
-                rs = 2;
+            int animType = 1;
+            if (!isCorrect)
+                animType = 2;
             // Restoring a stored choice in recheckKaitouRadio calls setChecked(true), which fires
             // this handler without a press. Reporting 0 then keeps a rebind from scoring the same
             // answer twice. A user tap gives 1 for the right choice and 2 for a wrong one.
-            rs = buttonView.isPressed() ? rs : 0;
-            context.resetTextviewScore(rs);
+            animType = buttonView.isPressed() ? animType : 0;
+            context.resetTextviewScore(animType);
         } catch (Exception e) {
             Utility.printStackTrace(e);
         }

@@ -84,7 +84,7 @@ public class KanjiAdapter extends AppBaseAdapter {
 
 	@Override
 	public int getItemViewType(int position) {
-		int Type = TYPE_ITEM;
+		int type = TYPE_ITEM;
 
 		// ad placeholder rows carry the ad type as their kanji text
 		KanjiModel model = ((KanjiModel) getItem(position));
@@ -92,10 +92,10 @@ public class KanjiAdapter extends AppBaseAdapter {
 			// A placeholder's kanji text is "2", so any row whose kanji is exactly "2" is drawn as
 			// an ad.
 			if (String.valueOf(TYPE_ADMOB).equals(model.getKanji())) {
-				Type = TYPE_ADMOB;
+				type = TYPE_ADMOB;
 			}
 		}
-		return Type;
+		return type;
 	}
 
 	@Override

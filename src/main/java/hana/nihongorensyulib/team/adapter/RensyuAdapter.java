@@ -95,11 +95,11 @@ public class RensyuAdapter extends JlptAdapter {
 
                         ads.add(nativeAd);
                     } else {
-                        NativeAd nativeAd1 = context.nextNativeAd();
+                        NativeAd ad = context.nextNativeAd();
 
-                        if (nativeAd1 == null) continue;
+                        if (ad == null) continue;
 
-                        ads.add(nativeAd1);
+                        ads.add(ad);
                     }
                     // The ad row takes index i and pushes the current item down. That item is then
                     // counted as the first of the next gap.

@@ -17,11 +17,11 @@ import hana.nihongorensyulib.team.configuration.Config;
  */
 public class RensyuDetailPagerAdapter extends ShikenPagerAdapter {
     private boolean isMojigoi;
-    public RensyuDetailPagerAdapter(ShikenActivity context, FragmentManager fm, boolean m){
+    public RensyuDetailPagerAdapter(ShikenActivity context, FragmentManager fm, boolean isMojigoi){
         // Uses the constructor that sets nothing, so context, title and nkyuId are set here.
         super(fm);
         this.context = context;
-        isMojigoi = m;
+        this.isMojigoi = isMojigoi;
         title = this.context.getResources().getStringArray(R.array.rensyu_detail_pager_title);
         nkyuId = context.getIntent().getIntExtra(Config.CHANNEL_ID_INTENT, 0);
     }

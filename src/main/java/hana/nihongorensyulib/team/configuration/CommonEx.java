@@ -35,9 +35,9 @@ public class CommonEx {
      * Runs in add order on the caller's thread. Adding a listener during this loop throws
      * ConcurrentModificationException.
      */
-    public void fireOnStopMediaPlayers(boolean f){
+    public void fireOnStopMediaPlayers(boolean isFinished){
         for(OnStopMediaPlayer o : onStopMediaPlayers){
-            o.onStop(f);
+            o.onStop(isFinished);
         }
     }
 }

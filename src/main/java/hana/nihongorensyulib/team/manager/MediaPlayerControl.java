@@ -94,13 +94,13 @@ public class MediaPlayerControl implements OnStopMediaPlayer, Player.EventListen
 
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // seek bar progress is in seconds
-                if (exoPlayerManager != null && b) {
+                if (exoPlayerManager != null && fromUser) {
                     // Progress is in seconds but seekTo takes milliseconds, so 75 becomes 75000.
-                    // Only user drags (b true) seek, so the ticker's own setProgress does not
+                    // Only user drags (fromUser true) seek, so the ticker's own setProgress does not
                     // trigger a seek.
-                    exoPlayerManager.player.seekTo(i * 1000);
+                    exoPlayerManager.player.seekTo(progress * 1000);
                 }
             }
 

@@ -102,12 +102,12 @@ public class MediaPlayerControlBk implements OnStopMediaPlayer {
 
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // seek bar progress is in seconds
-                if (mediaPlayer != null && b) {
+                if (mediaPlayer != null && fromUser) {
                     // Converts seconds to the milliseconds seekTo expects, for example 75 to
                     // 75000. Only user drags seek.
-                    mediaPlayer.seekTo(i * 1000);
+                    mediaPlayer.seekTo(progress * 1000);
                 }
             }
 

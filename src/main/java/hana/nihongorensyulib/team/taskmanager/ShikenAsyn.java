@@ -17,8 +17,8 @@ import java.util.List;
 public class ShikenAsyn extends AsyncTask<Void, Integer, List<MojiGoiClientModel>> {
     private MojiGoiFragment context;
 
-    public ShikenAsyn(MojiGoiFragment activity) {
-        context = activity;
+    public ShikenAsyn(MojiGoiFragment fragment) {
+        context = fragment;
     }
 
     @Override
