@@ -88,7 +88,7 @@ public abstract class AppBaseAdapter<T> extends ArrayAdapter<T> {
                         addAdmobItem(position);
                         // The gap grows by a fifth, rounded down, after each ad: 20, 24, 28, 33,
                         // 39.
-                        rowstep += (rowstep * 1) / 5;
+                        rowstep += rowstep / 5;
                         rowsSinceAd = 0;
                         lastAdmobIndex = position;
                     }

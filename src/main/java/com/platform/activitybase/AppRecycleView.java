@@ -74,7 +74,7 @@ public abstract class AppRecycleView extends RecyclerView.Adapter<RecyclerView.V
                 }
                 addAdmobItem(i);
                 // The step grows by a fifth, rounded down: 20, 24, 28, 33.
-                row += (row * 1) / 5;
+                row += row / 5;
                 addIdx = i;
                 idx = 0;
             }

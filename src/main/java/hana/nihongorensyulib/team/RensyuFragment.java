@@ -22,8 +22,7 @@ public class RensyuFragment extends JlptFragment {
         if(null != this.adapter) {
             return;
         }
-        NKyuAsyn fetch_async = new NKyuAsyn(this);
-        fetch_async.execute();
+        new NKyuAsyn(this).execute();
     }
 
     @Override
@@ -53,8 +52,7 @@ public class RensyuFragment extends JlptFragment {
         // Only a RensyuAdapter takes the ad; any other adapter, or none yet, gets only the base
         // class handling.
         if(this.adapter != null && this.adapter instanceof RensyuAdapter) {
-            RensyuAdapter adapter = (RensyuAdapter) this.adapter;
-            adapter.addNativeAd(nativeAd, true);
+            ((RensyuAdapter) this.adapter).addNativeAd(nativeAd, true);
         }
     }
 

@@ -62,7 +62,7 @@ public class CyoukaiAdapter extends MojiGoiAdapter {
         }
         // 90% of the screen width in portrait, or of the height in landscape. For example, a width
         // of 1080 gives 972 px.
-        maxWidthSyasin = (int) (((float) (isLandscape ? Utility.getResolution(this.context.getActivity()).getHeight() : Utility.getResolution(this.context.getActivity()).getWidth())) * 0.9f);
+        maxWidthSyasin = (int) ((isLandscape ? Utility.getResolution(this.context.getActivity()).getHeight() : Utility.getResolution(this.context.getActivity()).getWidth()) * 0.9f);
         addNativeAd(this.context.nextNativeAd(), false);
         // products is the same list addNativeAd has just filled with ad rows, so this array is
         // sized after those insertions. It is indexed by list position, ad rows included. Sizing
@@ -161,7 +161,7 @@ public class CyoukaiAdapter extends MojiGoiAdapter {
                     productModels.add(i, new CyoukaiClientModel(TYPE_ADMOB));
                     // The gap grows by a quarter each time, using integer division: 8, 10, 12, 15,
                     // 18. Ad rows thin out further down the list.
-                    start += start * 1 / 4;
+                    start += start / 4;
                     lastIndex = i;
                     sub = 0;
                 }

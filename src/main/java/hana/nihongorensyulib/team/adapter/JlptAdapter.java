@@ -62,8 +62,7 @@ public class JlptAdapter extends BaseAdapter {
 	public int getItemViewType(int position) {
 		// Every row is an item row here, so the separator branch in getView is never reached from
 		// this method.
-		int Type = TYPE_ITEM;
-		return Type;
+		return TYPE_ITEM;
 	}
 
 	@Override
@@ -183,7 +182,7 @@ public class JlptAdapter extends BaseAdapter {
 	 */
 	protected void setChannelClickListener(View v) {
 		try {
-			int[] arr = ((int[]) v.getTag());
+			int[] arr = (int[]) v.getTag();
 			if (arr != null) {
 				onNKyuListenner.onNKyuClick(arr[0], arr[1]);
 			}

@@ -54,7 +54,7 @@ public class KanjiAdapter extends AppBaseAdapter {
 		onNKyuListenner = context;
 
 		// Images are capped at 95% of the screen width, e.g. 1080 px gives 1026 px.
-		maxWidth = (int) (Utility.getResolution(context.getActivity()).getWidth() * (float) 0.95);
+		maxWidth = (int) (Utility.getResolution(context.getActivity()).getWidth() * 0.95f);
 
 		// Activities that do not implement OnKanjiInfo default to hiding the example words.
 		if (context.getActivity() instanceof OnKanjiInfo) {
@@ -87,7 +87,7 @@ public class KanjiAdapter extends AppBaseAdapter {
 		int type = TYPE_ITEM;
 
 		// ad placeholder rows carry the ad type as their kanji text
-		KanjiModel model = ((KanjiModel) getItem(position));
+		KanjiModel model = (KanjiModel) getItem(position);
 		if (model != null) {
 			// A placeholder's kanji text is "2", so any row whose kanji is exactly "2" is drawn as
 			// an ad.

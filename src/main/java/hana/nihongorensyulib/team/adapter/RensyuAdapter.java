@@ -66,7 +66,7 @@ public class RensyuAdapter extends JlptAdapter {
      * Does nothing on an empty list or when no ad manager is set. Otherwise it rebuilds ads and
      * inserts matching type 2 rows into the list.
      */
-    public synchronized void addNativeAd(com.facebook.ads.NativeAd nativeAd, Boolean isNotifyDataSetChange) {
+    public synchronized void addNativeAd(NativeAd nativeAd, Boolean isNotifyDataSetChange) {
 
         if(productModels.size() == 0)
             return;
@@ -83,7 +83,7 @@ public class RensyuAdapter extends JlptAdapter {
             int nextAdIndex = 0, lastAdIndex = 0;
             for (int i = 0; i < productModels.size(); i++) {
                 // Worked example with atRowStep 4: the first ad goes in at i=3. The step then
-                // grows by 4*1/4 = 1 to 5, so the next ad lands five rows later. Integer division
+                // grows by 4/4 = 1 to 5, so the next ad lands five rows later. Integer division
                 // means a step below 4 never grows. The loop bound follows the list as it grows.
                 if (++nextAdIndex >= atRowStep) {
                     if (ads.size() == 0) {
@@ -108,7 +108,7 @@ public class RensyuAdapter extends JlptAdapter {
                     lastAdIndex = i;
 
                     nextAdIndex = 0;
-                    atRowStep += (atRowStep * 1 / 4);
+                    atRowStep += atRowStep / 4;
                 }
             }
             // The list was too short to reach a step, so a single ad row is appended at the end.
@@ -209,7 +209,7 @@ public class RensyuAdapter extends JlptAdapter {
             ((ContentViewHolder) holder).relativeChannel1.setTag(new int[]{position, model.getKyuLists()[0].getId()});
             // On a one-item row, relativeChannel2 keeps the tag from its previous use. It is made
             // INVISIBLE below, so it takes no clicks.
-            if (model.getKyuLists().length >= (2)) {
+            if (model.getKyuLists().length >= 2) {
                     ((ContentViewHolder) holder).relativeChannel2.setTag(new int[]{position, model.getKyuLists()[1].getId()});
             }
         }
@@ -217,7 +217,7 @@ public class RensyuAdapter extends JlptAdapter {
             case 0:
                 ((ContentViewHolder) holder).tvName1.setText(model.getKyuLists()[0].getKyuListName());
                 ((ContentViewHolder) holder).tvBunrui1.setText(model.getKyuLists()[0].getSubName());
-                if (model.getKyuLists().length > (1)) {
+                if (model.getKyuLists().length > 1) {
                         ((ContentViewHolder) holder).tvName2.setText(model.getKyuLists()[1].getKyuListName());
                         ((ContentViewHolder) holder).tvBunrui2.setText(model.getKyuLists()[1].getSubName());
                         ((ContentViewHolder) holder).tvName2.setVisibility(View.VISIBLE);

@@ -164,7 +164,7 @@ public class MediaPlayerControlBk implements OnStopMediaPlayer {
                 public void run() {
 
                     int progress =
-                            (int) (mediaPlayer.getCurrentPosition() / 1000);
+                            mediaPlayer.getCurrentPosition() / 1000;
 
 
                     seekBar.setProgress(progress);

@@ -31,8 +31,7 @@ public class ShikenAsyn extends AsyncTask<Void, Integer, List<MojiGoiClientModel
     protected List<MojiGoiClientModel> doInBackground(Void... params) {
         // Runs off the UI thread and reads the list id and test type from the fragment at that
         // time.
-        List<MojiGoiClientModel> result = JsonManager.getInstance().getShiken(context.nkyulistId, context.shikenType);
-        return result;
+        return JsonManager.getInstance().getShiken(context.nkyulistId, context.shikenType);
     }
 
     @Override
