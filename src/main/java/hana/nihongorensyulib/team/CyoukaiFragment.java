@@ -76,7 +76,7 @@ public class CyoukaiFragment extends MojiGoiFragment implements OnPlayListener {
             CyoukaiClientModel clientModel = (CyoukaiClientModel) adapter.getItem(i);
             // Example items, headers (type 1) and ad rows (type 2) are not scored
             if (!Utility.containIgnoreCase(clientModel.getBangou(), "れい")
-                    && clientModel.getType() == 0) {
+                    && clientModel.getType() == CyoukaiAdapter.TYPE_ITEM) {
                 totalQues++;
                 int answer = adapter.getCheckedKaitou(i);
                 // An answer of zero or less is unanswered. It counts toward totalQues only.

@@ -120,7 +120,7 @@ public class KanjiActivity extends CompactActivityBase implements OnCallbackFrag
             }
         });
         // Item id 99 has an empty title; only its action view, the switch, is shown.
-        menu.add(0, 99, 1, "").setActionView(switchKanji).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        menu.add(Menu.NONE, 99, 1, "").setActionView(switchKanji).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 
         return true;
     }

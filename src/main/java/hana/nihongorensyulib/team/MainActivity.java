@@ -24,9 +24,11 @@ import com.facebook.ads.AudienceNetworkAds;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.material.navigation.NavigationView;
 import com.platform.library.PagerSlidingTabStrip;
+import com.platform.utility.Constant;
 import com.platform.utility.Utility;
 
 import hana.nihongorensyulib.team.adapter.MainPagerAdapter;
+import hana.nihongorensyulib.team.configuration.Config;
 import hana.nihongorensyulib.team.enumtype.KyuType;
 import hana.nihongorensyulib.team.interfaces.OnJpltFragmentCallback;
 import hana.nihongorensyulib.team.interfaces.OnUpdateFrgListenner;
@@ -152,11 +154,10 @@ public abstract class MainActivity extends CompactActivityBase
 		try {
 
 			int id = item.getItemId();
-			// -14: kanji menu item, -10: about us menu item
-			if (id == -14) {
+			if (id == Config.KANJI_NAV) {
                 Intent intent = new Intent(this, KanjiActivity.class);
                 startActivity(intent);
-            } else if (id == -10) {
+            } else if (id == Constant.ABOUT_US_ITEM_ID) {
                 Intent intent = new Intent(this, AboutUsActivity.class);
                 startActivity(intent);
             } else {
@@ -219,10 +220,10 @@ public abstract class MainActivity extends CompactActivityBase
 			}
 		}
         SubMenu kanji = menu.addSubMenu(getString(R.string.kanji_navigation_text));
-        // onNavigationItemSelected recognises the fixed items by the ids -14 and -10.
-        kanji.add(R.id.group_nav_catarogu, -14, countId++, getString(R.string.kanji_actionbar_title)).setIcon(R.mipmap.ic_bubble_chart_black_24dp);
+        // onNavigationItemSelected recognises the fixed items by their ids.
+        kanji.add(R.id.group_nav_catarogu, Config.KANJI_NAV, countId++, getString(R.string.kanji_actionbar_title)).setIcon(R.mipmap.ic_bubble_chart_black_24dp);
 		SubMenu aboutUs = menu.addSubMenu(getString(R.string.ssg_nav_setting));
-		aboutUs.add(R.id.group_nav_catarogu, -10, countId++, R.string.ssg_nav_about_us).setIcon(R.drawable.ic_menu_share);
+		aboutUs.add(R.id.group_nav_catarogu, Constant.ABOUT_US_ITEM_ID, countId++, R.string.ssg_nav_about_us).setIcon(R.drawable.ic_menu_share);
     }
 
 	@Override

@@ -66,7 +66,7 @@ public class RensyuFragment extends JlptFragment {
         // type-1 group decides; if none decides, the flag stays true.
         for(int i = groupPos; i > 0; i--) {
             KyuListClientModel kyuListClientModel = (KyuListClientModel) this.adapter.getItem(i - 1);
-            if(kyuListClientModel.getType() != 1){
+            if(kyuListClientModel.getType() != RensyuAdapter.TYPE_SEPARATOR){
                 continue;
             }
 

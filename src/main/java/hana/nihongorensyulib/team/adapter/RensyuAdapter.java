@@ -54,7 +54,7 @@ public class RensyuAdapter extends JlptAdapter {
     public int getViewTypeCount() {
         // Must stay equal to the number of getType values (0, 1, 2). A type outside 0..2 breaks
         // ListView view recycling.
-        return 3;
+        return TYPE_MAX_COUNT;
     }
 
     @Override
@@ -75,7 +75,7 @@ public class RensyuAdapter extends JlptAdapter {
             ads.clear();
             // The ad rows of an earlier call are taken out before the new ones are placed.
             for (Iterator<KyuListClientModel> it = productModels.iterator(); it.hasNext(); ) {
-                if (it.next().getType() == 2)
+                if (it.next().getType() == TYPE_ADMOB)
                     it.remove();
             }
             // Insert an ad row every atRowStep items, widening the gap by a quarter after each one
@@ -103,7 +103,7 @@ public class RensyuAdapter extends JlptAdapter {
                     }
                     // The ad row takes index i and pushes the current item down. That item is then
                     // counted as the first of the next gap.
-                    productModels.add(i, new KyuListClientModel(2));
+                    productModels.add(i, new KyuListClientModel(TYPE_ADMOB));
 
                     lastAdIndex = i;
 
@@ -117,12 +117,12 @@ public class RensyuAdapter extends JlptAdapter {
                     nativeAd = context.nextNativeAd();
 
                 if(nativeAd != null) {
-                    productModels.add(productModels.size(), new KyuListClientModel(2));
+                    productModels.add(productModels.size(), new KyuListClientModel(TYPE_ADMOB));
                     ads.add(nativeAd);
                 }
             }else if(ads.size() > 1){
                 productModels.remove(lastAdIndex);
-                productModels.add(productModels.size(), new KyuListClientModel(2));
+                productModels.add(productModels.size(), new KyuListClientModel(TYPE_ADMOB));
             }
             if (isNotifyDataSetChange)
                 this.notifyDataSetChanged();
@@ -139,7 +139,7 @@ public class RensyuAdapter extends JlptAdapter {
 
         while (pos-- > 0) {
             KyuListClientModel model = (KyuListClientModel) getItem(pos);
-            if (model != null && model.getType() == 2)
+            if (model != null && model.getType() == TYPE_ADMOB)
                 adCount++;
         }
 
@@ -155,7 +155,7 @@ public class RensyuAdapter extends JlptAdapter {
 
         // Ad rows are never recycled and ignore convertView. When there are more ad rows than ads,
         // an empty View is returned.
-        if(type == 2){
+        if(type == TYPE_ADMOB){
             position = getAdmobIndex(position);
             if (position < ads.size()) {
                 v = inflater.inflate(R.layout.native_ad_layout, null);
@@ -169,7 +169,7 @@ public class RensyuAdapter extends JlptAdapter {
 
         if (convertView == null) {
             switch (type){
-                case 0:
+                case TYPE_ITEM:
                     convertView = inflater.inflate(R.layout.kyulist_item, null);
                     holder = new ContentViewHolder();
                     ((ContentViewHolder) holder).tvName1 = (TextView) convertView.findViewById(R.id.textView_jlpt_name_kyulist1);
@@ -191,7 +191,7 @@ public class RensyuAdapter extends JlptAdapter {
                         }
                     });
                     break;
-                case 1:
+                case TYPE_SEPARATOR:
                     convertView = inflater.inflate(R.layout.channel_header, null);
                     holder = new HeaderViewHolder();
                     holder.tvName1 = (TextView) convertView.findViewById(R.id.textView_channel_header);
@@ -205,7 +205,7 @@ public class RensyuAdapter extends JlptAdapter {
         }
 
         final KyuListClientModel model = productModels.get(position);
-        if(type == 0){
+        if(type == TYPE_ITEM){
             ((ContentViewHolder) holder).relativeChannel1.setTag(new int[]{position, model.getKyuLists()[0].getId()});
             // On a one-item row, relativeChannel2 keeps the tag from its previous use. It is made
             // INVISIBLE below, so it takes no clicks.
@@ -214,7 +214,7 @@ public class RensyuAdapter extends JlptAdapter {
             }
         }
         switch (type){
-            case 0:
+            case TYPE_ITEM:
                 ((ContentViewHolder) holder).tvName1.setText(model.getKyuLists()[0].getKyuListName());
                 ((ContentViewHolder) holder).tvBunrui1.setText(model.getKyuLists()[0].getSubName());
                 if (model.getKyuLists().length > 1) {
@@ -229,7 +229,7 @@ public class RensyuAdapter extends JlptAdapter {
                     ((ContentViewHolder) holder).relativeChannel2.setVisibility(View.INVISIBLE);
                 }
                 break;
-            case 1:
+            case TYPE_SEPARATOR:
                 holder.tvName1.setText(model.getBunrui());
                 break;
         }
